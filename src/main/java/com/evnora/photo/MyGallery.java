@@ -1,0 +1,260 @@
+package com.evnora.photo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.revmob.RevMob;
+import com.revmob.RevMobAdsListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of image files found under the Pictures folder of external storage.
+ */
+public class MyGallery extends Activity 
+{
+	RevMob revmob;
+	Activity currentActivity;
+
+	public void startRevMobSession ( ) {
+	 	
+	 	currentActivity = this;			
+	 		revmob = RevMob.startWithListener (currentActivity, new RevMobAdsListener() 
+	 		{			
+	 			@Override
+	 			public void onRevMobSessionStarted() 
+	 			{
+	 			}
+	 			
+	 			@Override
+	 			public void onRevMobSessionNotStarted(String message) 
+	 			{
+	 			}
+
+	 			});
+	 		}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
+	{
+			if(keyCode == KeyEvent.KEYCODE_BACK)
+			{
+				// finish only schedules closing the activity, so the interstitial shown next still
+				// appears.
+				finish();
+				displayInterstitial();
+				return true; 
+				
+			}
+		return super.onKeyDown(keyCode, event);
+	}
+	@Override
+	 
+	 public void onCreate(Bundle savedInstanceState) 
+	{
+		
+		super.onCreate(savedInstanceState);    
+		// This must come before setContentView, or the title bar request fails.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);		 
+		setContentView(R.layout.activity_mygallery);
+		
+		interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+
+        // 为广告设置监听器
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+        });
+
+        // 创建广告请求
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // 开始加载插页式广告
+        interstitial.loadAd(adRequest);
+		// If listing the folder throws, a toast is shown and onCreate returns. The grid and its
+		// listeners are then never set up.
+		try 
+		{
+			photoDir = Environment.getExternalStorageDirectory() + "/Pictures/";
+			getFiles(photoDir);
+
+		} catch (Exception e) 
+		{
+			e.printStackTrace();
+			showToast("Error");
+			return;
+		}
+		gallery = (GridView) findViewById(R.id.gallery );
+		adapter = new GridViewAdapter(this, imagePathpri);
+		gallery.setAdapter(adapter);
+		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		{
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
+			{
+				Intent intent = new Intent();;
+				// position is an index into imagePathpri.
+				intent.putExtra("position", position);		
+				intent.setClass(MyGallery.this, ViewOnePhoto.class );
+				startActivity(intent);
+			}
+		});
+		gallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() 
+		{
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View view,
+					final int position, long arg3) 
+			{
+				String[] list = { "Share", "Delete" };
+				new AlertDialog.Builder(MyGallery.this)
+						.setTitle("Choose a action")
+						.setItems(list, new DialogInterface.OnClickListener() 
+						{
+							@Override
+							public void onClick(DialogInterface dialog, int which) 
+							{
+								if (which == 0) 
+								{
+									share(position);
+								} 
+								else if (which == 1) 
+								{
+									delete(position);
+								}
+
+							}
+						}).setNegativeButton("Cancel", 
+								new DialogInterface.OnClickListener() 
+						{
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) 
+							{
+								dialog.dismiss();
+							}
+						}).show();
+				// Returning false means the long click is not marked as consumed.
+				return false;
+			}
+		});
+		startRevMobSession();
+	}
+	
+public void displayInterstitial() {
+    if (interstitial.isLoaded()) 
+    {
+        interstitial.show();
+    }
+    else
+    {
+    	// When the AdMob interstitial has not loaded, a RevMob fullscreen ad is shown instead.
+    	revmob.showFullscreen(currentActivity);
+    }
+}	
+	private void share(int p) 
+	{
+		try {
+			String path = imagePathpri.get(p);
+			Uri localUri = Uri.fromFile(new File(cutnofile(path)));
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_STREAM, localUri);
+			intent.setType("image/jpeg");
+			startActivity(Intent.createChooser(intent, "Share"));
+		} catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	private void delete(int p) 
+	{
+		try {
+			String path = imagePathpri.get(p);
+			File f = new File(cutnofile(path));
+			f.delete();
+			// The entry is removed after the file delete so the list positions stay in line with
+			// the grid.
+			imagePathpri.remove(p);
+			adapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+	}
+	private String cutnofile(String url) 
+	{
+		return url.substring(8, url.length());
+
+	}
+
+	/*
+	 * 读取该目录下的所有符合指定文件格式名的图片,将所有图片路径放到imagePathpri中
+	 */
+	private void getFiles(String filePath) 
+	{
+		if (imagePathpri.isEmpty() == false) {
+			imagePathpri.clear();
+		}
+		File file = new File(filePath);
+		// listFiles returns null when the directory is missing or unreadable. The loop then throws
+		// inside the try, and the list stays empty.
+		File[] temp = file.listFiles();
+		try {
+			for (File f : temp)
+				if (isImageFile(f.getPath())) {
+					imagePathpri.add("file://" + f.getPath());
+				}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+	
+
+	private static boolean isImageFile(String filePath) 
+	{
+		boolean flag = false;
+		for (String format : imageFormatSet) {
+			// This is a case-sensitive substring test anywhere in the path. For example,
+			// "a.jpg.txt" matches, but "A.JPG" does not.
+			if (filePath.contains(format)) {
+				flag = true;
+				break;
+			}
+		}
+		return flag;
+	}
+	
+	private void showToast(String str) 
+	{
+		Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
+	}
+	/**
+	 * This list is static and shared by position with other screens. getFiles clears and refills
+	 * it.
+	 */
+	public static ArrayList<String> imagePathpri = new ArrayList<String>();
+
+	GridView gallery;
+	private String photoDir;
+	GridViewAdapter adapter;
+	private static String[] imageFormatSet = new String[] { "jpg", "png" };
+	private static InterstitialAd interstitial;
+}
