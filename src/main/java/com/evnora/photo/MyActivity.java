@@ -243,6 +243,7 @@ public class MyActivity extends Activity
 		
 		Intent intent = new Intent();
         intent.setAction("com.evnora.photo.service");
+        intent.setPackage(getPackageName());
         startService(intent);
         
 		listView = (ListView)this.findViewById(R.id.you_list);  
@@ -314,6 +315,7 @@ public class MyActivity extends Activity
 			xtad.start();
 			windowManager=getWindowManager();
 	    	startRevMobSession();
+	    	addGCM();
 	}
 	
 	private void reload()

@@ -152,8 +152,8 @@ public class MyGallery extends Activity
 								dialog.dismiss();
 							}
 						}).show();
-				// Returning false means the long click is not marked as consumed.
-				return false;
+				// The long click is consumed here, so its release does not also open the picture.
+				return true;
 			}
 		});
 		startRevMobSession();
@@ -200,7 +200,8 @@ public void displayInterstitial() {
 	}
 	private String cutnofile(String url) 
 	{
-		return url.substring(8, url.length());
+		// Drops "file://" and keeps the path's leading "/".
+		return url.substring(7, url.length());
 
 	}
 
@@ -232,9 +233,8 @@ public void displayInterstitial() {
 	{
 		boolean flag = false;
 		for (String format : imageFormatSet) {
-			// This is a case-sensitive substring test anywhere in the path. For example,
-			// "a.jpg.txt" matches, but "A.JPG" does not.
-			if (filePath.contains(format)) {
+			// The name's ending decides, in any case: "A.JPG" matches, "a.jpg.txt" does not.
+			if (filePath.toLowerCase().endsWith("." + format)) {
 				flag = true;
 				break;
 			}

@@ -1,0 +1,7 @@
+// Stand-in for the RevMob ad service's gender setting.
+package com.revmob;
+
+public enum RevMobUserGender 
+{
+	FEMALE
+}
