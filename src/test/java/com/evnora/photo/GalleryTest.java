@@ -2,6 +2,7 @@ package com.evnora.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class GalleryTest
 		assertEquals(new HashSet<String>(Arrays.asList("file://" + png.getPath(), "file://" + jpg.getPath())),
 				new HashSet<String>(MyGallery.imagePathpri));
 		assertEquals(2, grid.getAdapter().getCount());
+		assertNotNull(((BitmapDrawable) ((ImageView) grid.getAdapter().getView(0, null, grid)).getDrawable()).getBitmap());
 		grid.performItemClick(null, cellOf(jpg), 0);
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(ViewOnePhoto.class.getName(), next.getComponent().getClassName());
