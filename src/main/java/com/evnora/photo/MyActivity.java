@@ -368,6 +368,7 @@ public class MyActivity extends Activity
 		    	favo_listName.add(temp);
 		    	
 		    }	    
+		    in.close();
 		}catch (FileNotFoundException e) {
 		    e.printStackTrace();  
 		}catch (Exception e) {
@@ -397,6 +398,7 @@ private void readFavo(String filePath)
 	    	favo_list.add(temp);
 	    	
 	    }	    
+	    in.close();
 	}catch (FileNotFoundException e) {
 	    e.printStackTrace();  
 	}catch (Exception e) {
@@ -425,6 +427,7 @@ private void readFavoHttp(String filePath)
 	    	favo_listHttp.add(temp);
 	    	
 	    }	    
+	    in.close();
 	}catch (FileNotFoundException e) {
 	    e.printStackTrace();  
 	}catch (Exception e) {

@@ -189,9 +189,11 @@ public void displayInterstitial() {
 		try {
 			String path = imagePathpri.get(p);
 			File f = new File(cutnofile(path));
-			f.delete();
-			// The entry is removed after the file delete so the list positions stay in line with
-			// the grid.
+			if (!f.delete()) {
+				showToast("Delete failed");
+				return;
+			}
+			// The entry is removed only once the file is gone, so the grid matches the storage.
 			imagePathpri.remove(p);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {

@@ -57,6 +57,9 @@ public class MyHttpGet
 		} catch (Exception e) 
 		{
 			Log.e("updateWebSite", e.getMessage(), e);
+		} finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return strResult;		
 	}
@@ -91,6 +94,9 @@ public class MyHttpGet
 		} catch (Exception e) 
 		{
 			Log.e("updateWebSite", e.getMessage(), e);
+		} finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return strResult;		
 	}
