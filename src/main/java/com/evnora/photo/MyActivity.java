@@ -250,12 +250,12 @@ public class MyActivity extends Activity
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
 				// The clicked position indexes listHttp directly. This holds because reload adds
 				// rows in the same order as the static lists.
-				TwoActivity.URL = listHttp.get(arg2);
-				index = arg2;
+				TwoActivity.URL = listHttp.get(position);
+				index = position;
 				Intent i = new Intent(MyActivity.this, TwoActivity.class);
 				startActivity(i);
 			}
@@ -300,13 +300,13 @@ public class MyActivity extends Activity
 	        rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 	        
 	            @Override
-	            public void onReceiveAd(Ad arg0) 
+	            public void onReceiveAd(Ad ad) 
 	            {
 	            }
 	            
 	            @Override
-	            public void onFailedToReceiveAd(Ad arg0) {
-	                Log.e("MainActivity", "Failed to load rewarded video with reason: "+arg0.getErrorMessage());
+	            public void onFailedToReceiveAd(Ad ad) {
+	                Log.e("MainActivity", "Failed to load rewarded video with reason: "+ad.getErrorMessage());
 	            }
 	        });
 	        // windowManager is assigned only after this point. onKeyDown passes it to the dialog.

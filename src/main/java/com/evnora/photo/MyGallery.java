@@ -121,8 +121,8 @@ public class MyGallery extends Activity
 		gallery.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() 
 		{
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view,
-					final int position, long arg3) 
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) 
 			{
 				String[] list = { "Share", "Delete" };
 				new AlertDialog.Builder(MyGallery.this)
