@@ -20,9 +20,9 @@ import org.apache.http.util.EntityUtils;
 public class MyHttpGet 
 {
 	private String uri;
-	public MyHttpGet(String urii)
+	public MyHttpGet(String uri)
 	{
-		this.uri = urii;
+		this.uri = uri;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class MyHttpGet
 	 */
 	public byte[] httpGet()
 	{
-		byte[] strResult = null;
+		byte[] result = null;
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
@@ -46,7 +46,7 @@ public class MyHttpGet
 			HttpResponse httpResponse = httpclient.execute( httpRequest );
 			if( httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK )
 			{
-				strResult = EntityUtils.toByteArray( httpResponse.getEntity() );
+				result = EntityUtils.toByteArray( httpResponse.getEntity() );
 			}
 		} catch (ClientProtocolException e) 
 		{
@@ -61,7 +61,7 @@ public class MyHttpGet
 		{
 			httpclient.getConnectionManager().shutdown();
 		}
-		return strResult;		
+		return result;		
 	}
 
 	public String httpSGet()
