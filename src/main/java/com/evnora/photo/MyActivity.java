@@ -110,7 +110,7 @@ public class MyActivity extends Activity
 	
 	private StartAppAd startAppAd = new StartAppAd(this);	
 	final StartAppAd rewardedVideo = new StartAppAd(this);
-    boolean Video = false;
+    boolean useRewardedVideo = false;
     
 	/**
 	 * The ad setup chain starts here, as the last step of onCreate.
@@ -196,11 +196,11 @@ public class MyActivity extends Activity
 			// Back behaves differently only when the static key is the string "1". It then shows a
 			// video ad and the dialog and keeps the activity open. Any other value closes the
 			// screen.
-			if(key.equals(""+1))
+			if(key.equals("1"))
 			{
-				// The StartApp rewarded video is shown when Video is true. Otherwise the RevMob
-				// video is shown, but only if it has finished loading.
-				if(Video==true)
+				// The StartApp rewarded video is shown when useRewardedVideo is true. Otherwise the
+				// RevMob video is shown, but only if it has finished loading.
+				if(useRewardedVideo)
 				{
 					rewardedVideo.showAd();
 				}else{
@@ -364,8 +364,7 @@ public class MyActivity extends Activity
 		    {
 		    	// Each line holds one Uri-encoded entry. Decoding reverses the encoding done when
 		    	// writing, so entries that contain line breaks come back whole.
-		    	String temp = Uri.decode(str);
-		    	favo_listName.add(temp);
+		    	favo_listName.add(Uri.decode(str));
 		    	
 		    }	    
 		    in.close();
@@ -394,8 +393,7 @@ private void readFavo(String filePath)
 	    String str = null; 
 	    while ((str = in.readLine()) != null)
 	    {
-	    	String temp = Uri.decode(str);
-	    	favo_list.add(temp);
+	    	favo_list.add(Uri.decode(str));
 	    	
 	    }	    
 	    in.close();
@@ -423,8 +421,7 @@ private void readFavoHttp(String filePath)
 	    String str = null; 
 	    while ((str = in.readLine()) != null)
 	    {
-	    	String temp = Uri.decode(str);
-	    	favo_listHttp.add(temp);
+	    	favo_listHttp.add(Uri.decode(str));
 	    	
 	    }	    
 	    in.close();
@@ -454,8 +451,7 @@ private void readFavoHttp(String filePath)
 			{
 				// Encoding escapes CR and LF, which keeps each entry on exactly one line. The
 				// readers split on those characters.
-				String temp = Uri.encode(favo_listName.get(i)) + "\r\n";
-				out.write(temp);
+				out.write(Uri.encode(favo_listName.get(i)) + "\r\n");
 			}
 			
 			out.close();
@@ -480,8 +476,7 @@ private void readFavoHttp(String filePath)
 			BufferedWriter out = new BufferedWriter(new FileWriter(f));
 			for(int i=0; i<len; i++)
 			{
-				String temp = Uri.encode(favo_list.get(i)) + "\r\n";
-				out.write(temp);
+				out.write(Uri.encode(favo_list.get(i)) + "\r\n");
 			}
 			
 			out.close();
@@ -506,8 +501,7 @@ private void readFavoHttp(String filePath)
 			BufferedWriter out = new BufferedWriter(new FileWriter(f));
 			for(int i=0; i<len; i++)
 			{
-				String temp = Uri.encode(favo_listHttp.get(i)) + "\r\n";
-				out.write(temp);
+				out.write(Uri.encode(favo_listHttp.get(i)) + "\r\n");
 			}
 			
 			out.close();
