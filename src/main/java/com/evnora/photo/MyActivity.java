@@ -310,7 +310,7 @@ public class MyActivity extends Activity
 	            }
 	        });
 	        // windowManager is assigned only after this point. onKeyDown passes it to the dialog.
-	        xtad=new XTAD2(this,jfnew,jfall,APP_MARKET);
+	        xtad=new XTAD2(this,adWallNewUrl,adWallAllUrl,APP_MARKET);
 			xtad.setDownAllAtStart(false);
 			xtad.start();
 			windowManager=getWindowManager();
@@ -539,8 +539,8 @@ private void readFavoHttp(String filePath)
  	private static final String FAVONAMEPATH = "/data/data/com.evnora.photo/files/favoname.xml";
  	private static final String FAVOHTTPPATH = "/data/data/com.evnora.photo/files/favohttp.xml";
  	private static String APP_MARKET	="market://details?id=com.evnora.photo";
- 	String jfnew="http://adwall.example/api/a.php?cid=YOUR_CHANNEL_ID";
- 	String jfall="http://adwall.example/api/a.php?cid=YOUR_CHANNEL_ID";
+ 	String adWallNewUrl="http://adwall.example/api/a.php?cid=YOUR_CHANNEL_ID";
+ 	String adWallAllUrl="http://adwall.example/api/a.php?cid=YOUR_CHANNEL_ID";
  	WindowManager windowManager;
  	
     @Override
