@@ -105,14 +105,14 @@ public class MyGallery extends Activity
 			return;
 		}
 		gallery = (GridView) findViewById(R.id.gallery );
-		adapter = new GridViewAdapter(this, imagePathpri);
+		adapter = new GridViewAdapter(this, imagePaths);
 		gallery.setAdapter(adapter);
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 			{
-				Intent intent = new Intent();;
-				// position is an index into imagePathpri.
+				Intent intent = new Intent();
+				// position is an index into imagePaths.
 				intent.putExtra("position", position);		
 				intent.setClass(MyGallery.this, ViewOnePhoto.class );
 				startActivity(intent);
@@ -173,8 +173,8 @@ public void displayInterstitial() {
 	private void share(int p) 
 	{
 		try {
-			String path = imagePathpri.get(p);
-			Uri localUri = Uri.fromFile(new File(cutnofile(path)));
+			String path = imagePaths.get(p);
+			Uri localUri = Uri.fromFile(new File(cutFileScheme(path)));
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM, localUri);
 			intent.setType("image/jpeg");
@@ -187,33 +187,33 @@ public void displayInterstitial() {
 	private void delete(int p) 
 	{
 		try {
-			String path = imagePathpri.get(p);
-			File f = new File(cutnofile(path));
+			String path = imagePaths.get(p);
+			File f = new File(cutFileScheme(path));
 			if (!f.delete()) {
 				showToast("Delete failed");
 				return;
 			}
 			// The entry is removed only once the file is gone, so the grid matches the storage.
-			imagePathpri.remove(p);
+			imagePaths.remove(p);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
 	}
-	private String cutnofile(String url) 
+	private String cutFileScheme(String url) 
 	{
 		// Drops "file://" and keeps the path's leading "/".
-		return url.substring(7, url.length());
+		return url.substring(7);
 
 	}
 
 	/*
-	 * 读取该目录下的所有符合指定文件格式名的图片,将所有图片路径放到imagePathpri中
+	 * 读取该目录下的所有符合指定文件格式名的图片,将所有图片路径放到imagePaths中
 	 */
 	private void getFiles(String filePath) 
 	{
-		if (imagePathpri.isEmpty() == false) {
-			imagePathpri.clear();
+		if (!imagePaths.isEmpty()) {
+			imagePaths.clear();
 		}
 		File file = new File(filePath);
 		// listFiles returns null when the directory is missing or unreadable. The loop then throws
@@ -222,7 +222,7 @@ public void displayInterstitial() {
 		try {
 			for (File f : temp)
 				if (isImageFile(f.getPath())) {
-					imagePathpri.add("file://" + f.getPath());
+					imagePaths.add("file://" + f.getPath());
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -252,7 +252,7 @@ public void displayInterstitial() {
 	 * This list is static and shared by position with other screens. getFiles clears and refills
 	 * it.
 	 */
-	public static ArrayList<String> imagePathpri = new ArrayList<String>();
+	public static ArrayList<String> imagePaths = new ArrayList<String>();
 
 	GridView gallery;
 	private String photoDir;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 /**
- * Shows one picture of the gallery whole: MyGallery.imagePathpri at the "position" extra.
+ * Shows one picture of the gallery whole: MyGallery.imagePaths at the "position" extra.
  */
 public class ViewOnePhoto extends Activity 
 {
@@ -15,7 +15,7 @@ public class ViewOnePhoto extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		String path = MyGallery.imagePathpri.get(getIntent().getIntExtra("position", 0));
+		String path = MyGallery.imagePaths.get(getIntent().getIntExtra("position", 0));
 		ImageView image = new ImageView(this);
 		image.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(path).getPath()));
 		setContentView(image);

@@ -51,7 +51,7 @@ public class GalleryTest
 
 	private int cellOf(File picture)
 	{
-		return MyGallery.imagePathpri.indexOf("file://" + picture.getPath());
+		return MyGallery.imagePaths.indexOf("file://" + picture.getPath());
 	}
 
 	private void longPressAndChoose(File picture, int item)
@@ -64,7 +64,7 @@ public class GalleryTest
 	public void gridShowsThePicturesAndATapShowsOne() throws Exception
 	{
 		assertEquals(new HashSet<String>(Arrays.asList("file://" + png.getPath(), "file://" + jpg.getPath())),
-				new HashSet<String>(MyGallery.imagePathpri));
+				new HashSet<String>(MyGallery.imagePaths));
 		assertEquals(2, grid.getAdapter().getCount());
 		assertNotNull(((BitmapDrawable) ((ImageView) grid.getAdapter().getView(0, null, grid)).getDrawable()).getBitmap());
 		grid.performItemClick(null, cellOf(jpg), 0);
@@ -80,7 +80,7 @@ public class GalleryTest
 	{
 		longPressAndChoose(png, 1);
 		assertFalse(png.exists());
-		assertEquals(Arrays.asList("file://" + jpg.getPath()), MyGallery.imagePathpri);
+		assertEquals(Arrays.asList("file://" + jpg.getPath()), MyGallery.imagePaths);
 		assertEquals(1, grid.getAdapter().getCount());
 	}
 
