@@ -218,9 +218,9 @@ public void displayInterstitial() {
 		File file = new File(filePath);
 		// listFiles returns null when the directory is missing or unreadable. The loop then throws
 		// inside the try, and the list stays empty.
-		File[] temp = file.listFiles();
+		File[] files = file.listFiles();
 		try {
-			for (File f : temp)
+			for (File f : files)
 				if (isImageFile(f.getPath())) {
 					imagePaths.add("file://" + f.getPath());
 				}
